@@ -28,6 +28,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.opencv.android.OpenCVLoader;
 import org.opencv.core.Core;
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
@@ -45,6 +46,7 @@ import org.opencv.imgproc.Imgproc;
  * fixed grid and passes the result to PhotoView through MCTest/<nome2>/temporary.jpg.
  */
 public class AndroidCamera extends Activity implements SurfaceHolder.Callback{
+	static { OpenCVLoader.initDebug(); }
 	
 	public static final boolean DEBUG = false;
 	
@@ -313,9 +315,9 @@ public class AndroidCamera extends Activity implements SurfaceHolder.Callback{
 				relH=((5-Integer.parseInt(TelaLoad.strNumRespostas))/2)+3;
 
 				if(Integer.parseInt(TelaLoad.strNumQuestoes)<25){
-				Core.ellipse(imgCenterZero, new Point(W1/2,H1/2), new Size(W1/relW,H1/relH),0, 0, 360,new  Scalar(0,0,0), Core.FILLED);}
+				Imgproc.ellipse(imgCenterZero, new Point(W1/2,H1/2), new Size(W1/relW,H1/relH),0, 0, 360,new  Scalar(0,0,0), Core.FILLED);}
 				else{
-					Core.ellipse(imgCenterZero, new Point(W1/2,H1/2), new Size(W1/3,H1/4),0, 0, 360,new  Scalar(0,0,0), Core.FILLED);
+					Imgproc.ellipse(imgCenterZero, new Point(W1/2,H1/2), new Size(W1/3,H1/4),0, 0, 360,new  Scalar(0,0,0), Core.FILLED);
 				}
 				Mat imgDist=new Mat(H1,W1,CvType.CV_64FC1);
 				// With the L2 metric and a 5x5 mask, each pixel gets its distance to the nearest

@@ -26,6 +26,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
 
+import org.opencv.android.OpenCVLoader;
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
 import org.opencv.core.Point;
@@ -36,6 +37,7 @@ import org.opencv.highgui.Highgui;
 import org.opencv.imgproc.Imgproc;
 
 public class Corrigir extends Activity {  
+	static { OpenCVLoader.initDebug(); }
 
 static String nomeProjeto;
 static int numques,numres,atual,colunas,linhas;
@@ -261,7 +263,7 @@ static String [] lett= {"O","A","B","C","D","E","F","G","H"};
 						pts2[1] = new Point(i*20+20, j*20);
 					    pts2[2] = new Point(i*20+20, j*20+20);
 					    pts2[3] = new Point(i*20,  j*20+20);
-					    Core.rectangle(imgIn, pts2[0],pts2[2],new Scalar(0,0,255),-1);//Red Rect
+					    Imgproc.rectangle(imgIn, pts2[0],pts2[2],new Scalar(0,0,255),-1);//Red Rect
 				   }
 			
 	//	2ND: DRAW THROUGH RECTS		
@@ -271,14 +273,14 @@ static String [] lett= {"O","A","B","C","D","E","F","G","H"};
 							pts2[1] = new Point(i*20+20, j*20);
 						    pts2[2] = new Point(i*20+20, j*20+20);
 						    pts2[3] = new Point(i*20,  j*20+20);
-						    Core.rectangle(imgIn, pts2[0],pts2[2],new Scalar(255,255,255),1);//White SQRT								
+						    Imgproc.rectangle(imgIn, pts2[0],pts2[2],new Scalar(255,255,255),1);//White SQRT								
 		           /*DRAW BLUE RECTANGLE*/
 					       if (matrizRespostas[i][j]==1){
 						    pts2[0] = new Point(i*20,j*20);//ponto inicial						   
 							pts2[1] = new Point(i*20+20, j*20);
 						    pts2[2] = new Point(i*20+20, j*20+20);
 						    pts2[3] = new Point(i*20,  j*20+20);
-						    Core.rectangle(imgIn, pts2[0],pts2[2],new Scalar(255,0,0),-1);//Blue Rect								
+						    Imgproc.rectangle(imgIn, pts2[0],pts2[2],new Scalar(255,0,0),-1);//Blue Rect								
 					       }
 					       }
 			   	}
@@ -429,7 +431,7 @@ static String [] lett= {"O","A","B","C","D","E","F","G","H"};
 												pts2[1] = new Point(ii*20+20, jj*20);
 											    pts2[2] = new Point(ii*20+20, jj*20+20);
 											    pts2[3] = new Point(ii*20,  jj*20+20);
-											    Core.rectangle(m12, pts2[0],pts2[2],new Scalar(255,255,255),1);//White SQR
+											    Imgproc.rectangle(m12, pts2[0],pts2[2],new Scalar(255,255,255),1);//White SQR
 										}
 										   }
 									if (matrizRespostas[ii][jj]!=0)count++;/*count sets the number of lines marked on answers*/
@@ -470,7 +472,7 @@ static String [] lett= {"O","A","B","C","D","E","F","G","H"};
 										pts2[1] = new Point(ii*20+20, ii*20);
 									    pts2[2] = new Point(ii*20+20, (Integer.parseInt(TelaLoad.strNumRespostas)*20)+20+20);
 									    pts2[3] = new Point(ii*20,  ii*20+20);									
-					       			    Core.rectangle(m12, pts2[0],pts2[2],new Scalar(255,0,255),-1);//Magenta Rect								
+					       			    Imgproc.rectangle(m12, pts2[0],pts2[2],new Scalar(255,0,255),-1);//Magenta Rect								
 									    Highgui.imwrite(fileTemporary.getAbsolutePath(), m12);
 								    }
 								}else{
@@ -486,7 +488,7 @@ static String [] lett= {"O","A","B","C","D","E","F","G","H"};
 									    pts2[2] = new Point(ii*20+20, Integer.parseInt(TelaLoad.strNumRespostas)*20+20);
 									    pts2[3] = new Point(ii*20,  ii*20+20);									   
 									
-					       			    Core.rectangle(m12, pts2[0],pts2[2],new Scalar(0,255,255),3);//Yellow Rect								
+					       			    Imgproc.rectangle(m12, pts2[0],pts2[2],new Scalar(0,255,255),3);//Yellow Rect								
 
 					       			    Highgui.imwrite(fileTemporary.getAbsolutePath(), m12);
 								}	
@@ -508,7 +510,7 @@ static String [] lett= {"O","A","B","C","D","E","F","G","H"};
 										pts2[1] = new Point(ii*20+20, jj*20);
 									    pts2[2] = new Point(ii*20+20, jj*20+20);
 									    pts2[3] = new Point(ii*20,  jj*20+20);
-								       			    Core.rectangle(m12, pts2[0],pts2[2],new Scalar(0,0,255),-1);//Red Rect								
+								       			    Imgproc.rectangle(m12, pts2[0],pts2[2],new Scalar(0,0,255),-1);//Red Rect								
 								       			    Highgui.imwrite(fileTemporary.getAbsolutePath(), m12);
 	
 		           							}
@@ -519,7 +521,7 @@ static String [] lett= {"O","A","B","C","D","E","F","G","H"};
 														pts2[1] = new Point(ii*20+20, jj*20);
 													    pts2[2] = new Point(ii*20+20, jj*20+20);
 													    pts2[3] = new Point(ii*20,  jj*20+20);
-												    Core.rectangle(m12, pts2[0],pts2[2],new Scalar(255,0,0),-1);//Blue Rect
+												    Imgproc.rectangle(m12, pts2[0],pts2[2],new Scalar(255,0,0),-1);//Blue Rect
 												    Highgui.imwrite(fileTemporary.getAbsolutePath(), m12);
 											}
 	 /*PINTA UM QUADRADINHO VERDE SE ACERTOU O RISCO*/
@@ -528,7 +530,7 @@ static String [] lett= {"O","A","B","C","D","E","F","G","H"};
 												pts2[1] = new Point(ii*20+20, jj*20);
 											    pts2[2] = new Point(ii*20+20, jj*20+20);
 											    pts2[3] = new Point(ii*20,  jj*20+20);								       			    
-											    Core.rectangle(m12, pts2[0],pts2[2],new Scalar(0,255,0),-1);//Green Rect								
+											    Imgproc.rectangle(m12, pts2[0],pts2[2],new Scalar(0,255,0),-1);//Green Rect								
 									       			    Highgui.imwrite(fileTemporary.getAbsolutePath(), m12);
 									
 									}
