@@ -142,6 +142,7 @@ public class Projeto {
 	public boolean gravarProjeto() {
 		try {
 		    try {		         
+		         new File(pathProjeto).mkdirs();
 		         File f = new File(pathProjeto + ".csv");
 		         FileOutputStream o = new FileOutputStream(f);
 		         String s = "\nNumero, ID, Tipo, Invalidas, Erradas, Corretas, Final, Ques:";
