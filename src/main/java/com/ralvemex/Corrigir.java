@@ -42,13 +42,13 @@ public class Corrigir extends Activity {
 static String nomeProjeto;
 static int numques,numres,atual,colunas,linhas;
 /**
- * These arrays are sized once, when the class loads, from TelaLoad's counts, with one border cell
- * on each side. Later changes to those counts do not resize them.
+ * These arrays are sized each time Corrigir opens, from TelaLoad's counts, with one border cell
+ * on each side.
  */
-static int[][] matrizRespostas =  new int[Integer.parseInt(TelaLoad.strNumQuestoes)+2][Integer.parseInt(TelaLoad.strNumRespostas)+2];
-static int[][] matrizTemplate = new int [Integer.parseInt(TelaLoad.strNumQuestoes)+2][Integer.parseInt(TelaLoad.strNumRespostas)+2];
+static int[][] matrizRespostas;
+static int[][] matrizTemplate;
 static int typeTest,questoesErradas,questoesInvalidas,questoesCorretas;
-static String[] ansLine = new String[Integer.parseInt(TelaLoad.strNumQuestoes)];
+static String[] ansLine;
 String [][] mR = new String[Integer.parseInt(TelaLoad.strNumQuestoes)+2][Integer.parseInt(TelaLoad.strNumRespostas)+3];
 static double pontuacaoFinal;
 static boolean done;
@@ -69,6 +69,9 @@ static String [] lett= {"O","A","B","C","D","E","F","G","H"};
 	  		        nomeProjeto = params.getString("nomeb"); 
 	  		     numques = Integer.parseInt(TelaLoad.strNumQuestoes); 
 	  		   numres = Integer.parseInt(TelaLoad.strNumRespostas); 
+	  		   matrizRespostas = new int[numques+2][numres+2];
+	  		   matrizTemplate = new int[numques+2][numres+2];
+	  		   ansLine = new String[numques];
 	  		  atual = params.getInt("atual"); 
 	  		matriciar(); 
 	  		EditText studentIDEdit = (EditText)findViewById(R.id.studentID);
