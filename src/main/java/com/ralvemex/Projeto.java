@@ -99,7 +99,6 @@ public class Projeto {
 			// An empty csv skips this loop, so the copy holds only the appended line.
 			while ((line2 = br.readLine()) != null) {
 				if(counter < 1){
-					gravarProjeto();
 					bw.write(getHeaderCVS());
 					bw.newLine();
 				}
