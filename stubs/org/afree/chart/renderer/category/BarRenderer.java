@@ -14,10 +14,9 @@ import org.afree.graphics.SolidColor;
 public class BarRenderer {
 
 	private final Map<Integer, PaintType> seriesPaint = new HashMap<Integer, PaintType>();
-	private boolean drawBarOutline = true;
 
+	/** Bars are drawn without outlines by this stand-in. */
 	public void setDrawBarOutline(boolean draw) {
-		drawBarOutline = draw;
 	}
 
 	public void setSeriesPaintType(int series, PaintType paint) {
@@ -29,6 +28,4 @@ public class BarRenderer {
 		PaintType type = seriesPaint.get(series);
 		(type != null ? type : new SolidColor(Color.GRAY)).applyTo(fill, x0, y0, x1, y1);
 	}
-
-	public boolean getDrawBarOutline() { return drawBarOutline; }
 }
