@@ -34,7 +34,7 @@ public class DataGraph extends DemoView {
 	 */
 	public DataGraph(Context context) {
 		super(context);
-        CategoryDataset dataset = createDataset();
+        CategoryDataset dataset = createDataset(context);
         // create the chart...
         AFreeChart chart = createChart(dataset, TelaStats.atualQ);
         // add the chart to the panel...
@@ -46,7 +46,7 @@ public class DataGraph extends DemoView {
 	 * 
 	 * @return The dataset.
 	 */
-	private static CategoryDataset createDataset() {
+	private static CategoryDataset createDataset(Context context) {
 		//pegando arquivo resultado
 		final String[][] mR=new String[Integer.parseInt(TelaLoad.strNumQuestoes)+2][Integer.parseInt(TelaLoad.strNumRespostas)+3];
 		
@@ -61,9 +61,10 @@ public class DataGraph extends DemoView {
 			dataBRr = new BufferedReader(fileReaderR);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			Context conte = null;
+			Context conte = context;
 			((Context) conte).getApplicationContext();
 			Toast.makeText(conte, conte.getString(R.string.error5), Toast.LENGTH_LONG).show();
+			return new DefaultCategoryDataset();
 		}
 		String lineR;
 		int linecounterR=0;
@@ -77,7 +78,7 @@ public class DataGraph extends DemoView {
 		    }
 		} catch (IOException e) {
 			e.printStackTrace();
-			Context conte = null;
+			Context conte = context;
 			((Context) conte).getApplicationContext();
 			Toast.makeText(conte, conte.getString(R.string.error5), Toast.LENGTH_LONG).show();
 		}
@@ -85,7 +86,7 @@ public class DataGraph extends DemoView {
 			dataBRr.close();
 		} catch (IOException e) {
 			e.printStackTrace();
-			Context conte = null;
+			Context conte = context;
 			((Context) conte).getApplicationContext();
 			Toast.makeText(conte, conte.getString(R.string.error5), Toast.LENGTH_LONG).show();
 		}
@@ -110,9 +111,8 @@ public class DataGraph extends DemoView {
 	        
 	       
 	        for(int h=1;h<=Integer.parseInt(TelaLoad.strNumQuestoes);h++){
-	        // Integer arithmetic truncates before the value becomes a double, so 7*100/30 gives
-	        // 23, not 23.33. A total of 0 throws ArithmeticException.
-	        double val=Integer.parseInt(mR[h][Integer.parseInt(TelaLoad.strNumRespostas)+2])*100/to[h];
+	        // 7*100.0/30 gives 23.33; a total of 0 gives NaN, which draws no bar.
+	        double val=Integer.parseInt(mR[h][Integer.parseInt(TelaLoad.strNumRespostas)+2])*100.0/to[h];
 	        	    dataset.addValue(val, series1, String.valueOf(h));	
 	        }
 	        return dataset;
@@ -126,11 +126,11 @@ public class DataGraph extends DemoView {
 	        DefaultCategoryDataset dataset = new DefaultCategoryDataset();
 	      
 	       for(int h=1;h<=Integer.parseInt(TelaLoad.strNumRespostas);h++){
-	    	   double val=Integer.parseInt(mR[TelaStats.atualQ][h])*100/to[TelaStats.atualQ];
+	    	   double val=Integer.parseInt(mR[TelaStats.atualQ][h])*100.0/to[TelaStats.atualQ];
 	    	   dataset.addValue(val, series1, lett[h]);	
 
 	        }
-	       double val=Integer.parseInt(mR[TelaStats.atualQ][Integer.parseInt(TelaLoad.strNumRespostas)+1])*100/to[TelaStats.atualQ];
+	       double val=Integer.parseInt(mR[TelaStats.atualQ][Integer.parseInt(TelaLoad.strNumRespostas)+1])*100.0/to[TelaStats.atualQ];
 	    	   dataset.addValue(val, series1, lett[0]);	
 	    	  
 	        return dataset;

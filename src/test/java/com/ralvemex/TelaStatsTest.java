@@ -92,11 +92,14 @@ public class TelaStatsTest {
 	}
 
 	@Test
-	public void typeThatIsNotANumberOrOutOfRangeIsRefused() {
+	public void typeThatIsNotANumberOutOfRangeOrWithoutTallyIsRefused() {
 		assertNull(chartFor("x", 0));
 		assertEquals(stats.getString(R.string.error5), ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
 		assertNull(chartFor("5", 0));
+		assertEquals(stats.getString(R.string.error5), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		assertEquals("", values(chartFor("2", 0)));
 		assertEquals(stats.getString(R.string.error5), ShadowToast.getTextOfLatestToast());
 	}
 }
