@@ -52,9 +52,9 @@ public class TelaLoad extends Activity {
 		
 		final Button sts = (Button) findViewById(R.id.stats); //tornado visivel quando o projeto e lido corretamente
 		
-		// Extras come only when launched with the "nomeb" key, as TelaNew does; otherwise the
-		// screen shows whatever counts the statics still hold.
-		if (params != null){ 
+		// A name comes from TelaNew, the camera or Corrigir; the main menu's empty name keeps the
+		// current project, and the screen shows whatever counts the statics still hold.
+		if (params != null && !"".equals(params.getString("nomeb"))){ 
 			nome2 = params.getString("nomeb");
 			if(nome2 != null){
 				Tela1.projetoAtual = new Projeto(nome2); //Carrega o projeto

@@ -2,6 +2,7 @@ package com.ralvemex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -49,6 +50,12 @@ public class TelaLoadTest {
 		assertEquals("4", text(screen, R.id.ques2));
 		assertEquals("3", text(screen, R.id.res2));
 		assertEquals(View.VISIBLE, stats.getVisibility());
+
+		Tela1 menu = Robolectric.buildActivity(Tela1.class).setup().get();
+		menu.findViewById(R.id.button2).performClick();
+		TelaLoad again = Robolectric.buildActivity(TelaLoad.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		assertEquals("4", text(again, R.id.ques2));
+		assertEquals("turmaB", TelaLoad.nome2);
 
 		screen.findViewById(R.id.cancel2).performClick();
 		assertTrue(screen.isFinishing());
