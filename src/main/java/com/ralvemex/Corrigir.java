@@ -141,6 +141,7 @@ static String [] lett= {"O","A","B","C","D","E","F","G","H"};
 			  	Log.i("ex", load);
 	 					    
 			  			Tela1.projetoAtual.gravarTeste(load);//Calls Project method gravarTeste(line)
+			  			Projeto.gravarGab(mR,typeTest);
 			  	}catch(Exception e){
 			  		}
 	 			
@@ -557,7 +558,6 @@ static String [] lett= {"O","A","B","C","D","E","F","G","H"};
 						 // atual becomes the number of this test, one past the stored count.
 						 atual=(Integer.parseInt(TelaLoad.strCountTest)+1);
 						Toast.makeText(getApplicationContext(), "Prova n. "+atual+" SALVA!", 0).show();
-						Projeto.gravarGab(mR,typeTest);
 
 					   
 					   File f4 = new File(Dir.getPath()+ File.separator+"temporary"+".jpg");   

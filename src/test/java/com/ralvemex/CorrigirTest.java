@@ -163,8 +163,10 @@ public class CorrigirTest {
 	public void recordsAccumulateAcrossSheetsAndProjects() throws Exception {
 		new Projeto(4, 3, 0, 0, "menor").gravarProjeto();
 		shoot("menor", R.id.gab2, sheet(4, 3, 1, new int[0], "A", "B", "C", "A"));
+		shoot("menor", R.id.cont2, sheet(4, 3, 1, new int[0], "A", "B", "C", "A")).findViewById(R.id.nokc).performClick();
 		record(shoot("menor", R.id.cont2, sheet(4, 3, 1, new int[0], "A", "C", "C", "")), "");
 		assertEquals("1,0,1,1,2,2,2.0,Ans: ,A,C,C,O", lines("menor.csv").get(2));
+		assertEquals("C,1,0,1,0", lines("menor/Result/menor1.csv").get(5));
 
 		new Projeto(10, 5, 0, 0, "prova").gravarProjeto();
 		shoot("prova", R.id.gab2, sheet(10, 5, 5, new int[] {2}, KEY));
