@@ -210,7 +210,7 @@ static String [] lett= {"O","A","B","C","D","E","F","G","H"};
 	   Imgproc.morphologyEx(imgRespostas, imgRespostas, Imgproc.MORPH_CLOSE, element);
 	   // Opening with a 3x3 rectangle erases specks thinner than 3 pixels before cells are
 	   // counted.
-	   Imgproc.morphologyEx(imgIn, imgRespostas, Imgproc.MORPH_OPEN, element);	   
+	   Imgproc.morphologyEx(imgRespostas, imgRespostas, Imgproc.MORPH_OPEN, element);	   
 	   // This overwrites temporary.jpg with the filtered image, and corrigir reloads and draws on
 	   // this version.
 	   Highgui.imwrite(fileTemporary.getAbsolutePath(), imgRespostas);//cria template para comparar dps
