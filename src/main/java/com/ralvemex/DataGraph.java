@@ -61,9 +61,7 @@ public class DataGraph extends DemoView {
 			dataBRr = new BufferedReader(fileReaderR);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			Context conte = context;
-			((Context) conte).getApplicationContext();
-			Toast.makeText(conte, conte.getString(R.string.error5), Toast.LENGTH_LONG).show();
+			Toast.makeText(context, context.getString(R.string.error5), Toast.LENGTH_LONG).show();
 			return new DefaultCategoryDataset();
 		}
 		String lineR;
@@ -78,17 +76,13 @@ public class DataGraph extends DemoView {
 		    }
 		} catch (IOException e) {
 			e.printStackTrace();
-			Context conte = context;
-			((Context) conte).getApplicationContext();
-			Toast.makeText(conte, conte.getString(R.string.error5), Toast.LENGTH_LONG).show();
+			Toast.makeText(context, context.getString(R.string.error5), Toast.LENGTH_LONG).show();
 		}
 		try {
 			dataBRr.close();
 		} catch (IOException e) {
 			e.printStackTrace();
-			Context conte = context;
-			((Context) conte).getApplicationContext();
-			Toast.makeText(conte, conte.getString(R.string.error5), Toast.LENGTH_LONG).show();
+			Toast.makeText(context, context.getString(R.string.error5), Toast.LENGTH_LONG).show();
 		}
 		
 		// The arrays are 1-based by question. to[q] sums lines 1 to strNumRespostas+1 of column q
