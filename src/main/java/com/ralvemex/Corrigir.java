@@ -256,8 +256,7 @@ static String [] lett= {"O","A","B","C","D","E","F","G","H"};
 	   if(TelaLoad.teste==false){
 	   /*FILENAME AND MATRIX BIT IF TEMPLATE */
 		   tipo="template";
-		   // A duration of 1 is Toast.LENGTH_LONG.
-		   Toast.makeText(getApplicationContext(), getApplication().getString(R.string.svdtemp), 1).show();
+		   Toast.makeText(getApplicationContext(), getApplication().getString(R.string.svdtemp), Toast.LENGTH_LONG).show();
 		   /*DRAW RED RECT*/
 		   for(int i=0; i<Integer.parseInt(TelaLoad.strNumQuestoes)+2; i++){
 			   Point[] pts2 = new Point[4];
@@ -557,7 +556,7 @@ static String [] lett= {"O","A","B","C","D","E","F","G","H"};
 						tv.setText(exibir);
 						 // atual becomes the number of this test, one past the stored count.
 						 atual=(Integer.parseInt(TelaLoad.strCountTest)+1);
-						Toast.makeText(getApplicationContext(), "Prova n. "+atual+" SALVA!", 0).show();
+						Toast.makeText(getApplicationContext(), "Prova n. "+atual+" SALVA!", Toast.LENGTH_SHORT).show();
 
 					   
 					   File f4 = new File(Dir.getPath()+ File.separator+"temporary"+".jpg");   
@@ -577,7 +576,7 @@ static String [] lett= {"O","A","B","C","D","E","F","G","H"};
 					       done=true;
 					    	return; 
 	}catch(Exception e){
-			Toast.makeText(getApplicationContext(), getApplication().getString(R.string.error4), 1).show();
+			Toast.makeText(getApplicationContext(), getApplication().getString(R.string.error4), Toast.LENGTH_LONG).show();
 			       done=false;
 	   }
    }
