@@ -268,7 +268,7 @@ public class AndroidCamera extends Activity implements SurfaceHolder.Callback{
 					}
 
 					for (int idx=0; idx<squarecontours.size(); idx++){
-						double contourarea=Imgproc.contourArea((MatOfPoint) squarecontours.get(idx));
+						double contourarea=Imgproc.contourArea(squarecontours.get(idx));
 						if(contourarea>(100*3) && contourarea<(H1*W1)/2){
 							for(int j=0;j<contours.get(idx).toList().size();j++) {
 								xr = contours.get(idx).toList().get(j).x;

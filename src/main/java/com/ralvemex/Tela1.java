@@ -47,7 +47,7 @@ public class Tela1 extends Activity {
 						}
 	            catch(Exception e) {
 	            	e.printStackTrace();
-	            	Toast.makeText(getApplicationContext(), (String)
+	            	Toast.makeText(getApplicationContext(),
 	            			getApplicationContext().getString(R.string.erro1),
 	            			Toast.LENGTH_LONG).show();
 	            	} 
@@ -69,7 +69,7 @@ public class Tela1 extends Activity {
 						}
 	            catch(Exception e) {
 	            	e.printStackTrace();
-	            	Toast.makeText(getApplicationContext(), (String)
+	            	Toast.makeText(getApplicationContext(),
 	            			getApplicationContext().getString(R.string.erro1),
 	            			Toast.LENGTH_LONG).show();
 	            	}

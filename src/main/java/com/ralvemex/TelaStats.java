@@ -88,7 +88,7 @@ public class TelaStats extends Activity {
 					Log.i("T", "PASSOU ESTATISTICA#####");
 					// tipos is 2 to the power (answers - 1); with 5 answers that is 16, so 0 to 16
 					// inclusive are accepted.
-					int tipos = (int) Math.pow(2.0,(double) (Integer.parseInt(TelaLoad.strNumRespostas) - 1));
+					int tipos = (int) Math.pow(2.0, Integer.parseInt(TelaLoad.strNumRespostas) - 1);
 					if((atualT < 0) || (atualT > tipos) || (String.valueOf(atualT)==null)){	
 			            Toast.makeText(getApplicationContext(), 
 				        	getApplicationContext().getString(R.string.error5), 
