@@ -89,7 +89,6 @@ public class Projeto {
 			setHeaderCVS(String.valueOf(numQuestoes) + "," + String.valueOf(numRespostas) + "," 
 					+ String.valueOf(numProvas) + "," + String.valueOf(salvarCorrecoes));
 			
-			boolean is = false;
 			String line2;
 			BufferedReader br = new BufferedReader(
 					new FileReader(pathProjeto + ".csv"));			
@@ -127,8 +126,7 @@ public class Projeto {
 			bw.flush();
 			bw.close();
 			Log.i("Classe Projeto ","gravarTeste OK");
-			is = true;
-			return is;
+			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
